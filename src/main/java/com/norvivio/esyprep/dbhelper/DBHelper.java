@@ -61,7 +61,7 @@ public class DBHelper extends SQLiteOpenHelper {
     /** Returns the topic names stored under the tier name chapter, in their stored order. */
     public ArrayList<String> get_extra_topics(String chapter) {
         ArrayList<String> topics = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().rawQuery(
+        try (SQLiteDatabase db = getReadableDatabase(); Cursor cursor = db.rawQuery(
                 "SELECT topic FROM extra_topic WHERE chapter = ? ORDER BY _id", new String[]{chapter})) {
             while (cursor.moveToNext()) {
                 topics.add(cursor.getString(0));
