@@ -33,11 +33,15 @@ public class Start {
         print(activity.getWindow().getDecorView());
     }
 
+    /** Whether view carries the row highlight, R.drawable.a, as its background. */
+    public static boolean highlighted(View view) {
+        Drawable background = view.getBackground();
+        return background != null && shadowOf(background).getCreatedFromResId() == R.drawable.a;
+    }
+
     private static void print(View view) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            Drawable background = view.getBackground();
-            boolean highlighted = background != null && shadowOf(background).getCreatedFromResId() == R.drawable.a;
-            System.out.println(((TextView) view).getText() + (highlighted ? "  [highlighted]" : ""));
+            System.out.println(((TextView) view).getText() + (highlighted(view) ? "  [highlighted]" : ""));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));

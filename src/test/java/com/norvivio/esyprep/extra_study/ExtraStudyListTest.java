@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.norvivio.esyprep.R;
+import com.norvivio.esyprep.Start;
 import com.norvivio.esyprep.subject_chapters.MainActivity;
 
 import org.junit.Test;
@@ -60,8 +60,7 @@ public class ExtraStudyListTest {
 
     private boolean highlighted(Extra_Study_List activity, int row) {
         int id = activity.getResources().getIdentifier("txt_" + row, "id", activity.getPackageName());
-        Drawable background = activity.findViewById(id).getBackground();
-        return background != null && shadowOf(background).getCreatedFromResId() == R.drawable.a;
+        return Start.highlighted(activity.findViewById(id));
     }
 
     private AlertDialog answer(int button) {
