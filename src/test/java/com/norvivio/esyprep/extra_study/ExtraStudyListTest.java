@@ -108,6 +108,11 @@ public class ExtraStudyListTest {
         assertTrue(preferences().getBoolean("CLICK_30", false));
         assertEquals("Redeem 60 Points", preferences().getString("EXTRA_CHAPTER", null));
         assertTopicList(started(activity), "Percentages and Ratios", "Time and Work", "Averages");
+
+        // Back on the same screen, the 40-point tier is now out of reach.
+        tap(activity, 20);
+        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(15, preferences().getInt("BUCKET_TIME", 0));
     }
 
     @Test
