@@ -2031,8 +2031,9 @@ public class Extra_Study_List extends AppCompatActivity {
      * hours must be one of 20, 40, ..., 160, and selects the CLICK flag to set. On Yes, the tier's
      * flag is set, an ad is shown or the topic list is opened, and hours is deducted from
      * BUCKET_TIME. On No, nothing is written. The dialog does not block, so the method returns
-     * before either button is pressed. A tier that costs more than the current balance, tapped
-     * through a listener set when the balance was higher, shows no dialog.
+     * before either button is pressed.
+     * A tier that costs more than the current balance, tapped through a listener set when the
+     * balance was higher, shows no dialog.
      */
     public boolean popupBucketUpdate(String topic, final int hours){
         if (preferences.getInt("BUCKET_TIME", 0) < hours) return return_stat;
