@@ -103,9 +103,9 @@ public class Extra_Study_List extends AppCompatActivity {
         txt_80 = (TextView) findViewById(R.id.txt_80);
         txt_bucket = (TextView) findViewById(R.id.txt_bucket);
 
-        // Mode 0 is Context.MODE_PRIVATE. The same file holds the balance, the CLICK_N flags and
-        // EXTRA_CHAPTER, so every read and write here goes through this one preferences object.
-        preferences = getSharedPreferences("com.norvivio.esyprep", 0);
+        // The same file holds the balance, the CLICK_N flags and EXTRA_CHAPTER, so every read
+        // and write here goes through this one preferences object.
+        preferences = getSharedPreferences("com.norvivio.esyprep", MODE_PRIVATE);
         editor = preferences.edit();
 
         // A missing BUCKET_TIME reads as 0. A balance of 0 gives no reachable tier, so only the
