@@ -84,24 +84,24 @@ public class Extra_Study_List extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        layout10 = (LinearLayout) findViewById(R.id.lay10);
-        layout20 = (LinearLayout) findViewById(R.id.lay20);
-        layout30 = (LinearLayout) findViewById(R.id.lay30);
-        layout40 = (LinearLayout) findViewById(R.id.lay40);
-        layout50 = (LinearLayout) findViewById(R.id.lay50);
-        layout60 = (LinearLayout) findViewById(R.id.lay60);
-        layout70 = (LinearLayout) findViewById(R.id.lay70);
-        layout80 = (LinearLayout) findViewById(R.id.lay80);
+        layout10 = findViewById(R.id.lay10);
+        layout20 = findViewById(R.id.lay20);
+        layout30 = findViewById(R.id.lay30);
+        layout40 = findViewById(R.id.lay40);
+        layout50 = findViewById(R.id.lay50);
+        layout60 = findViewById(R.id.lay60);
+        layout70 = findViewById(R.id.lay70);
+        layout80 = findViewById(R.id.lay80);
 
-        txt_10 = (TextView) findViewById(R.id.txt_10);
-        txt_20 = (TextView) findViewById(R.id.txt_20);
-        txt_30 = (TextView) findViewById(R.id.txt_30);
-        txt_40 = (TextView) findViewById(R.id.txt_40);
-        txt_50 = (TextView) findViewById(R.id.txt_50);
-        txt_60 = (TextView) findViewById(R.id.txt_60);
-        txt_70 = (TextView) findViewById(R.id.txt_70);
-        txt_80 = (TextView) findViewById(R.id.txt_80);
-        txt_bucket = (TextView) findViewById(R.id.txt_bucket);
+        txt_10 = findViewById(R.id.txt_10);
+        txt_20 = findViewById(R.id.txt_20);
+        txt_30 = findViewById(R.id.txt_30);
+        txt_40 = findViewById(R.id.txt_40);
+        txt_50 = findViewById(R.id.txt_50);
+        txt_60 = findViewById(R.id.txt_60);
+        txt_70 = findViewById(R.id.txt_70);
+        txt_80 = findViewById(R.id.txt_80);
+        txt_bucket = findViewById(R.id.txt_bucket);
 
         // The same file holds the balance, the CLICK_N flags and EXTRA_CHAPTER, so every read
         // and write here goes through this one preferences object.
