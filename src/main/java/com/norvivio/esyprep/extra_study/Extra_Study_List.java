@@ -2016,14 +2016,6 @@ public class Extra_Study_List extends AppCompatActivity {
                 });
             }
         }
-
-        if (!preferences.getBoolean("CLICK_10", false) && !preferences.getBoolean("CLICK_20", false)
-                && !preferences.getBoolean("CLICK_30", false) && !preferences.getBoolean("CLICK_40", false)
-                && !preferences.getBoolean("CLICK_50", false) && !preferences.getBoolean("CLICK_60", false)
-                && !preferences.getBoolean("CLICK_70", false)) {
-            preferences.getBoolean("CLICK_80", false);
-        }
-
     }
 
     /**
